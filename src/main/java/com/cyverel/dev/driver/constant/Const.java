@@ -1,0 +1,5 @@
+package com.cyverel.dev.driver.constant;
+
+public class Const {
+
+}

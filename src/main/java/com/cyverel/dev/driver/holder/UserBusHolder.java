@@ -1,0 +1,147 @@
+package com.cyverel.dev.driver.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cyverel.dev.driver.R;
+import com.cyverel.dev.driver.entity.json.MyBusRespose;
+import com.cyverel.dev.driver.util.LogUtil;
+import com.cyverel.dev.driver.util.UIUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 可选择车辆的列表项 view，选中的车辆记录在静态列表中
+ */
+public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements View.OnClickListener{
+
+    private TextView txtBrand;
+    private TextView txtCPHM;
+    private TextView txt_seat_number;
+
+    private RelativeLayout relBus;
+    private ImageView imgChoose;
+
+    public static List<Integer> cradIds = new ArrayList<Integer>();
+    public static List<String> chpms = new ArrayList<String>();
+    public static List<Integer> seatNumberList = new ArrayList<Integer>();
+
+    public MyBusRespose.BusInfo data;
+    private boolean isNo = true;
+
+    @Override
+    protected void refreshView() {
+        data = getData();
+        txtBrand.setText(data.getCarBrand());
+        txtCPHM.setText(data.getPlateNumber());
+        txt_seat_number.setText(data.getSeatNumber() + "");
+        LogUtil.e(data.isClick() + "" + chpms.size());
+        if (data.isClick()){
+            imgChoose.setVisibility(View.VISIBLE);
+            for (int i = 0;i <cradIds.size();i++){
+                if (cradIds.get(i) == data.getCarId()){
+                    isNo = false;
+                }
+            }
+            if (isNo){
+                cradIds.add(data.getCarId());
+                chpms.add(data.getPlateNumber());
+                seatNumberList.add(data.getSeatNumber());
+            }
+        }else {
+            imgChoose.setVisibility(View.GONE);
+            for (int i = 0;i <cradIds.size();i++){
+                if (cradIds.get(i) == data.getCarId()){
+                    cradIds.remove(findCardId(data.getCarId()));
+                    chpms.remove(findCPHM(data.getPlateNumber()));
+                }
+            }
+
+
+        }
+        LogUtil.e(".." + chpms.size());
+    }
+
+    @Override
+    public View initView() {
+        View view = UIUtils.inflate(R.layout.view_listitem_can_bus);
+        txtBrand = (TextView) view.findViewById(R.id.txt_car_name);
+        txtCPHM = (TextView) view.findViewById(R.id.txt_car_cphm);
+        txt_seat_number = (TextView) view.findViewById(R.id.txt_seat_number);
+        relBus = (RelativeLayout) view.findViewById(R.id.rel_bus);
+        imgChoose = (ImageView) view.findViewById(R.id.img_choose);
+        relBus.setOnClickListener(this);
+        relBus.setTag(txtCPHM.getText());
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.rel_bus:
+
+                if (imgChoose.getVisibility() == View.VISIBLE){
+                    imgChoose.setVisibility(View.GONE);
+                    cradIds.remove(findCardId(data.getCarId()));
+                    chpms.remove(findCPHM(data.getPlateNumber()));
+                    LogUtil.e("移除");
+                    data.setIsClick(false);
+                }else {
+                    imgChoose.setVisibility(View.VISIBLE);
+                    cradIds.add(data.getCarId());
+                    chpms.add(data.getPlateNumber());
+                    LogUtil.e(cradIds.size() + "");
+                    data.setIsClick(true);
+                }
+
+                break;
+        }
+    }
+
+    public int findCardId(int cardId){
+        for (int i = 0;i <cradIds.size();i++){
+            if (cardId == cradIds.get(i)){
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static int findCPHM(String cphm){
+        for (int i = 0;i <chpms.size();i++){
+            if (cphm.equals(chpms.get(i))){
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static int findSeatNumber(String seatNumber){
+        for (int i = 0;i <seatNumberList.size();i++){
+            if (String.valueOf(seatNumberList.get(i)).equals(seatNumber)){
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static List<Integer> getCarId(){
+        return cradIds;
+    }
+    public static List<String> getCPHM(){
+        for (int i = 0;i <chpms.size();i++){
+            LogUtil.e(chpms.get(i));
+        }
+        return chpms;
+    }
+
+    public static List<Integer> getSeatNumber(){
+        for (int i = 0;i <seatNumberList.size();i++){
+            LogUtil.e(seatNumberList.get(i)+"");
+        }
+        return seatNumberList;
+    }
+}
