@@ -1,0 +1,34 @@
+package com.cyverel.dev.driver.entity.json;
+
+import java.util.List;
+
+public class IDResponse {
+    private String stat;
+    private String message;
+    private List<IDS> data;
+
+    public String getStat() {
+        return stat;
+    }
+    public String getMessage() {
+        return message;
+    }
+    public List<IDS> getData() {
+        return data;
+    }
+
+    public static class IDS {
+        private int adId;
+        private String mediaUrl;
+        private String adUrl;
+        public int getAdId() {
+            return adId;
+        }
+        public String getMediaUrl() {
+            return mediaUrl;
+        }
+        public String getAdUrl() {
+            return adUrl;
+        }
+    }
+}

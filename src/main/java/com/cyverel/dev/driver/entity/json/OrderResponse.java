@@ -1,0 +1,110 @@
+package com.cyverel.dev.driver.entity.json;
+
+import java.util.List;
+
+public class OrderResponse {
+    private String stat;
+    private String message;
+    private List<Order> data;
+
+    public String getStat() {
+        return stat;
+    }
+    public String getMessage() {
+        return message;
+    }
+    public List<Order> getData() {
+        return data;
+    }
+
+    public static class Order {
+        private int orderId;
+        private String line;
+        private String carBrand;
+        private int carNumber;
+        private int seatNumber;
+        private String fromAddr;
+        private String toAddr;
+        private String returnAddr;
+        private String useCarDate;
+        private String useCarTime;
+        private String returnCarDate;
+        private String returnCarTime;
+        private String lineKM;
+        private String lineTime;
+        private String needService;
+        private int isInvoice;
+        private String fromLng;
+        private String fromLat;
+        private String toLng;
+        private String toLat;
+        private String returnLng;
+        private String returnLat;
+        public int getOrderId() {
+            return orderId;
+        }
+        public String getLine() {
+            return line;
+        }
+        public String getCarBrand() {
+            return carBrand;
+        }
+        public int getCarNumber() {
+            return carNumber;
+        }
+        public int getSeatNumber() {
+            return seatNumber;
+        }
+        public String getFromAddr() {
+            return fromAddr;
+        }
+        public String getToAddr() {
+            return toAddr;
+        }
+        public String getReturnAddr() {
+            return returnAddr;
+        }
+        public String getUseCarDate() {
+            return useCarDate;
+        }
+        public String getUseCarTime() {
+            return useCarTime;
+        }
+        public String getReturnCarDate() {
+            return returnCarDate;
+        }
+        public String getReturnCarTime() {
+            return returnCarTime;
+        }
+        public String getLineKM() {
+            return lineKM;
+        }
+        public String getLineTime() {
+            return lineTime;
+        }
+        public String getNeedService() {
+            return needService;
+        }
+        public int getIsInvoice() {
+            return isInvoice;
+        }
+        public String getFromLng() {
+            return fromLng;
+        }
+        public String getFromLat() {
+            return fromLat;
+        }
+        public String getToLng() {
+            return toLng;
+        }
+        public String getToLat() {
+            return toLat;
+        }
+        public String getReturnLng() {
+            return returnLng;
+        }
+        public String getReturnLat() {
+            return returnLat;
+        }
+    }
+}

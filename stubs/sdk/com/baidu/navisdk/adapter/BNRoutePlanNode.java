@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Baidu navigation SDK (com.baidu.navisdk.adapter), which no registry serves:
+ * a route point with its coordinate type. See BaiduNaviManager.
+ */
+package com.baidu.navisdk.adapter;
+
+import java.io.Serializable;
+
+public class BNRoutePlanNode implements Serializable {
+
+    public enum CoordinateType {
+        GCJ02, WGS84, BD09_MC
+    }
+
+    private final double longitude;
+    private final double latitude;
+    private final String name;
+    private final String description;
+    private final CoordinateType coType;
+
+    public BNRoutePlanNode(double longitude, double latitude, String name, String description, CoordinateType coType) {
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.name = name;
+        this.description = description;
+        this.coType = coType;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
