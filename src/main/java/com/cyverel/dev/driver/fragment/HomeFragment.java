@@ -273,14 +273,15 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LineResponse.Lines lines1= lines.get(position);
-        // Rows are visited in index order. Any shown row is cleared and jobId is reset to -1. The
-        // clicked row, if not already shown, is marked and its jobId stored. Clicking the selected
-        // row therefore deselects it, and each write to jobId replaces the previous one. UserUtil
-        // receives the same value.
+        // Any shown row is cleared. The clicked row, if not already shown, is marked and its jobId
+        // stored; clicking the selected row deselects it and resets jobId to -1. UserUtil receives
+        // the same value.
         for (int i=0;i<lines.size();i++){
             if (lines.get(i).isShow()){
-                jobId=-1;
-                UserUtil.savaJobId(-1);
+                if (i==position){
+                    jobId=-1;
+                    UserUtil.savaJobId(-1);
+                }
                 lines.get(i).setIsShow(false);
             } else if (i==position){
                 jobId=lines1.getJobId();
