@@ -60,11 +60,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void startActivity(Context context, Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(context, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        context.startActivity(intent);
+        context.startActivity(BaseActivity.newIntent(context, cls, bundle));
     }
 
     /** 经由 fragment 启动，结果回到本 fragment 的 onActivityResult */

@@ -85,19 +85,19 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	public void startActivity(Context context, Class<?> cls, Bundle bundle) {
+		context.startActivity(newIntent(context, cls, bundle));
+	}
+
+	public void startActivityForResult(Activity activity, Class<?> cls, int requestCode, Bundle bundle) {
+		activity.startActivityForResult(newIntent(activity, cls, bundle), requestCode);
+	}
+
+	public static Intent newIntent(Context context, Class<?> cls, Bundle bundle) {
 		Intent intent = new Intent(context, cls);
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
-		context.startActivity(intent);
-	}
-
-	public void startActivityForResult(Activity activity, Class<?> cls, int requestCode, Bundle bundle) {
-		Intent intent = new Intent(activity, cls);
-		if (bundle != null) {
-			intent.putExtras(bundle);
-		}
-		activity.startActivityForResult(intent, requestCode);
+		return intent;
 	}
 
 	/** 用 fragment 替换容器中的内容 */

@@ -17,21 +17,8 @@ public class MyOrderResponse {
         return data;
     }
 
-    public static class MyOrder {
-        private int orderId;
-        private String line;
-        private String carBrand;
-        private int carNumber;
-        private int seatNumber;
-        private String fromAddr;
-        private String toAddr;
-        private String returnAddr;
-        private String useCarDate;
-        private String useCarTime;
-        private String returnCarDate;
-        private String returnCarTime;
-        private String lineKM;
-        private String lineTime;
+    /** 已报价的订单：订单信息加上状态、报价与评价 */
+    public static class MyOrder extends OrderResponse.Order {
         private int orderStatus;
         private String driverPrice;
         private String mobile;
@@ -40,48 +27,6 @@ public class MyOrderResponse {
         private double star2;
         private double star3;
         private String commentContent;
-        public int getOrderId() {
-            return orderId;
-        }
-        public String getLine() {
-            return line;
-        }
-        public String getCarBrand() {
-            return carBrand;
-        }
-        public int getCarNumber() {
-            return carNumber;
-        }
-        public int getSeatNumber() {
-            return seatNumber;
-        }
-        public String getFromAddr() {
-            return fromAddr;
-        }
-        public String getToAddr() {
-            return toAddr;
-        }
-        public String getReturnAddr() {
-            return returnAddr;
-        }
-        public String getUseCarDate() {
-            return useCarDate;
-        }
-        public String getUseCarTime() {
-            return useCarTime;
-        }
-        public String getReturnCarDate() {
-            return returnCarDate;
-        }
-        public String getReturnCarTime() {
-            return returnCarTime;
-        }
-        public String getLineKM() {
-            return lineKM;
-        }
-        public String getLineTime() {
-            return lineTime;
-        }
         public int getOrderStatus() {
             return orderStatus;
         }
