@@ -3,6 +3,7 @@ package com.cyverel.dev.driver.widget.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,7 +50,11 @@ public class HeadPickDialogFragment extends DialogFragment {
                         picking = true;
                         if (which == 0) {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(headFile()));
+                            Uri output = Uri.fromFile(headFile());
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+                            // 相机写入该文件的授权随 ClipData 给出
+                            intent.setClipData(ClipData.newRawUri("", output));
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivityForResult(intent, REQUEST_CAMERA);
                         } else {
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
