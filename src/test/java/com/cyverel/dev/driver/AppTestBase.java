@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.cyverel.dev.driver.fragment.FragmentFactory;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -61,11 +64,37 @@ public abstract class AppTestBase {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    /**
+     * Lets the given time pass on the main looper frame by frame. Pull-to-refresh scrolls re-post
+     * themselves until their Scroller's time is up, so time has to move on between the tasks.
+     */
+    protected static void idleFor(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        do {
+            long frameEnd = Math.min(end, SystemClock.uptimeMillis() + 16);
+            runUntil(frameEnd);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(frameEnd - SystemClock.uptimeMillis()));
+        } while (SystemClock.uptimeMillis() < end);
+        runUntil(end);
+    }
+
+    /** Runs the tasks due by the given time, a bounded number, as a frame would. */
+    private static void runUntil(long time) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int task = 0; task < 100; task++) {
+            Duration next = looper.getNextScheduledTaskTime();
+            if (next.isZero() || next.toMillis() > time) {
+                return;
+            }
+            looper.runOneTask();
+        }
+    }
+
     /** Runs the main looper, letting time and the server's answers come, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idleFor(50);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -96,7 +125,7 @@ public abstract class AppTestBase {
 
     protected static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        runUntil(SystemClock.uptimeMillis());
     }
 
     protected static Bundle extras(Intent intent) {
