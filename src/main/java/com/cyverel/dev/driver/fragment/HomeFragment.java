@@ -65,8 +65,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     private int jobId=-1;
     /**
-     * Raw pager position, reduced modulo the ad count on click. It is overwritten both when a page
-     * is built and on every scroll callback.
+     * Raw pager position, reduced modulo the ad count on click. It is overwritten when a page is
+     * built and on every scroll callback, and set to the page shown when it is clicked.
      */
     private int linkPositon;
 
@@ -331,6 +331,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
         @Override
         public void onClick(View v) {
+            linkPositon = vpIndex.getCurrentItem();
             Bundle bundle=new Bundle();
             System.out.println( "linkPositon:"+linkPositon+"-----------"+mDatas.size());
 
