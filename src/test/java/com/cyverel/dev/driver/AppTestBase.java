@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyverel.dev.driver.fragment.FragmentFactory;
 import com.cyverel.dev.driver.util.prefrence.UserUtil;
@@ -128,8 +128,12 @@ public abstract class AppTestBase {
         runUntil(SystemClock.uptimeMillis());
     }
 
-    protected static Bundle extras(Intent intent) {
-        return intent.getExtras();
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void sleep(long millis) {

@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyverel.dev.driver.application.Config;
 import com.cyverel.dev.driver.entity.json.BusDetailsResponse;
@@ -284,14 +283,6 @@ public class MineTest extends AppTestBase {
         assertEquals(seats, text(row, R.id.txt_zw));
         assertEquals(state, text(row, R.id.txt_state));
         assertEquals(type, text(row, R.id.txt_car_type));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void idle() {

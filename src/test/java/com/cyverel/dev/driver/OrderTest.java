@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.cyverel.dev.driver.entity.json.MyOrderResponse;
@@ -263,14 +262,6 @@ public class OrderTest extends AppTestBase {
         ListView lv = activity.findViewById(id);
         shadowOf(lv).populateItems();
         return lv;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void assertLabels(Activity a, String one, String two, String three) {
