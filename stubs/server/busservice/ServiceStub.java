@@ -369,9 +369,7 @@ public final class ServiceStub {
             if (!(price > 0)) throw new Fail("报价金额错误");
             JsonArray carIds = new JsonArray();
             for (int carId : carIds(str(r.data, "carIds"))) {
-                JsonObject b = find(buses, "carId", carId);
-                if (b == null || num(b, "userId") != userId || num(b, "carStatus") == 4) throw new Fail("车辆不存在");
-                carIds.add(carId);
+                carIds.add(num(ownBus(userId, carId), "carId"));
             }
             if (carIds.size() != num(o, "carNumber")) throw new Fail("需要选择" + num(o, "carNumber") + "辆车");
             JsonObject q = obj("userId", userId, "orderId", orderId, "orderStatus", 11, "driverPrice", price, "carIds", carIds,
