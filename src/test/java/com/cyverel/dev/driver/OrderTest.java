@@ -178,6 +178,29 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void busLeftUnconfirmedIsNotQuotedWithNextOrder() {
+        UIRush first = openRush(0);
+        click(first, R.id.rel_choice_bus);
+        UIChoiceBus left = start(UIChoiceBus.class, waitForStarted(UIChoiceBus.class));
+        click(rows(left, R.id.lv_seat, 3).getChildAt(0).findViewById(R.id.rel_bus));
+        click(left, R.id.txt_back);
+        assertTrue(left.isFinishing());
+        click(((ListView) main.findViewById(R.id.lv_rush)).getChildAt(1).findViewById(R.id.txt_rush));
+        UIRush rush = start(UIRush.class, waitForStarted(UIRush.class));
+        click(rush, R.id.rel_choice_bus);
+        Intent request = waitForStarted(UIChoiceBus.class);
+        UIChoiceBus choice = start(UIChoiceBus.class, request);
+        click(rows(choice, R.id.lv_seat, 1).getChildAt(0).findViewById(R.id.rel_bus));
+        click(choice, R.id.txt_action_right);
+        Intent result = shadowOf(choice).getResultIntent();
+        assertEquals("[4]", result.getStringExtra("carId"));
+        shadowOf(rush).receiveResult(request, Activity.RESULT_OK, result);
+        ((EditText) rush.findViewById(R.id.edit_choice_money)).setText("900");
+        click(rush, R.id.btn_submit);
+        confirmDialog("您已成功报价");
+    }
+
+    @Test
     public void navigationStaysBehindRefusedKey() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UIRush rush = openRush(0);

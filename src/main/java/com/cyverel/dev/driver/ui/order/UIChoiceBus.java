@@ -45,6 +45,10 @@ public class UIChoiceBus extends BaseActivity implements
         // Previously chosen plates arrive comma-separated. A missing extra defaults to an empty
         // string, which still splits into one entry, so cp is never empty here.
         cp = Arrays.asList(getIntent().getExtras().getString("plateNumber","").split(","));
+        // Each opening starts with no selection but these plates: taps left unconfirmed on an
+        // earlier opening are dropped.
+        UserBusHolder.chpms.clear();
+        UserBusHolder.cradIds.clear();
 
     }
 
@@ -121,8 +125,7 @@ public class UIChoiceBus extends BaseActivity implements
             bundle.putString("plateNumber",getCp);
             intent.putExtras(bundle);
             setResult(RESULT_OK, intent);
-            // The static lists are cleared only after being turned into strings, so the next
-            // opening of this screen starts with no selection.
+            // The static lists are cleared only after being turned into strings.
             UserBusHolder.chpms.clear();
             UserBusHolder.cradIds.clear();
             this.finish();
