@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 
 import com.baidu.navisdk.adapter.BaiduNaviManager;
+import com.cyverel.dev.driver.entity.json.MyBusRespose;
 import com.cyverel.dev.driver.entity.json.MyOrderResponse;
 import com.cyverel.dev.driver.holder.UserBusHolder;
 import com.cyverel.dev.driver.http.core.handler.HttpRequestListener;
@@ -27,6 +28,7 @@ import com.cyverel.dev.driver.ui.order.UIChoiceBus;
 import com.cyverel.dev.driver.ui.order.UIEvaluate;
 import com.cyverel.dev.driver.ui.order.UIMyOrder;
 import com.cyverel.dev.driver.ui.order.UIRush;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -102,6 +104,7 @@ public class OrderTest extends AppTestBase {
         ListView buses = rows(choice, R.id.lv_seat, 3);
         click(buses.getChildAt(0).findViewById(R.id.rel_bus));
         click(buses.getChildAt(1).findViewById(R.id.rel_bus));
+        assertEquals("[45, 45]", UserBusHolder.getSeatNumber().toString());
         click(choice, R.id.txt_action_right);
         assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
         Intent result = shadowOf(choice).getResultIntent();
@@ -201,6 +204,20 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void reusedBusRowKeepsIdsPlatesAndSeatsInStep() {
+        UserBusHolder row = new UserBusHolder();
+        row.setData(bus(1, "沪A10001", 45, true));
+        row.setData(bus(1, "沪A10001", 45, true));
+        row.setData(bus(4, "沪A10004", 35, true));
+        assertEquals("[1, 4][沪A10001, 沪A10004][45, 35]", chosenBuses());
+        row.setData(bus(4, "沪A10004", 35, false));
+        assertEquals("[1][沪A10001][45]", chosenBuses());
+        row.setData(bus(1, "沪A10001", 45, true));
+        click(row.getRootView().findViewById(R.id.rel_bus));
+        assertEquals("[][][]", chosenBuses());
+    }
+
+    @Test
     public void navigationStaysBehindRefusedKey() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UIRush rush = openRush(0);
@@ -297,6 +314,17 @@ public class OrderTest extends AppTestBase {
             return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
         });
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    private static MyBusRespose.BusInfo bus(int carId, String plate, int seats, boolean chosen) {
+        MyBusRespose.BusInfo bus = new Gson().fromJson("{\"carId\":" + carId + ",\"plateNumber\":\"" + plate
+                + "\",\"seatNumber\":" + seats + "}", MyBusRespose.BusInfo.class);
+        bus.setIsClick(chosen);
+        return bus;
+    }
+
+    private static String chosenBuses() {
+        return "" + UserBusHolder.cradIds + UserBusHolder.chpms + UserBusHolder.seatNumberList;
     }
 
     private static Intent busResult(String carIds, String plates) {

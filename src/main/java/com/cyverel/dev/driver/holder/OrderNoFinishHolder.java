@@ -33,8 +33,7 @@ public class OrderNoFinishHolder extends BaseHolder<MyOrderResponse.MyOrder> imp
     private ComboSeekBar seekBar;
     private Button btnStartServer;
     /**
-     * Written by checkState and read by setSeekBar. It is never reset between binds, so an
-     * unlisted status keeps the step from the order this row showed before.
+     * Written by checkState and read by setSeekBar. An unlisted status sets it back to 0.
      */
     private int seekState = 0;//初始seekBar状态
     private List<String> states;
@@ -71,8 +70,8 @@ public class OrderNoFinishHolder extends BaseHolder<MyOrderResponse.MyOrder> imp
     }
 
     /**
-     * Statuses 11, 12 and 13 map to steps 1, 2 and 3. Only status 13 makes the start-service
-     * button visible.
+     * Statuses 11, 12 and 13 map to steps 1, 2 and 3, any other to step 0. Only status 13 makes
+     * the start-service button visible.
      */
     private String checkState(int orderStatus) {
 
@@ -96,6 +95,8 @@ public class OrderNoFinishHolder extends BaseHolder<MyOrderResponse.MyOrder> imp
                 btnStartServer.setVisibility(View.VISIBLE);
                 break;
             default:
+                seekState = 0;
+                btnStartServer.setVisibility(View.GONE);
                 break;
         }
         return state;

@@ -65,7 +65,7 @@ public class RushHolder extends BaseHolder<OrderResponse.Order> implements View.
         txtkm.setText(data.getLineKM());
         // Line time is a string of minutes. Under 60 it is shown as given. Otherwise it is split
         // into whole hours and minutes: 135 gives 2小时15分钟 and 90.5 gives 1小时30分钟. A null or
-        // non-numeric value is swallowed and leaves the remind text unchanged.
+        // non-numeric value leaves the remind text empty.
         try {
             //转换分钟
             if (Double.valueOf(data.getLineTime()) < 60) {
@@ -85,7 +85,7 @@ public class RushHolder extends BaseHolder<OrderResponse.Order> implements View.
 
             }
         } catch (Exception e) {
-
+            txtRemind.setText("");
         }
 
     }

@@ -41,6 +41,7 @@ public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements V
         LogUtil.e(data.isClick() + "" + chpms.size());
         if (data.isClick()){
             imgChoose.setVisibility(View.VISIBLE);
+            isNo = true;
             for (int i = 0;i <cradIds.size();i++){
                 if (cradIds.get(i) == data.getCarId()){
                     isNo = false;
@@ -55,6 +56,7 @@ public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements V
             imgChoose.setVisibility(View.GONE);
             for (int i = 0;i <cradIds.size();i++){
                 if (cradIds.get(i) == data.getCarId()){
+                    seatNumberList.remove(findCardId(data.getCarId()));
                     cradIds.remove(findCardId(data.getCarId()));
                     chpms.remove(findCPHM(data.getPlateNumber()));
                 }
@@ -85,14 +87,19 @@ public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements V
 
                 if (imgChoose.getVisibility() == View.VISIBLE){
                     imgChoose.setVisibility(View.GONE);
-                    cradIds.remove(findCardId(data.getCarId()));
-                    chpms.remove(findCPHM(data.getPlateNumber()));
+                    int index = findCardId(data.getCarId());
+                    if (index != -1){
+                        seatNumberList.remove(index);
+                        cradIds.remove(index);
+                        chpms.remove(findCPHM(data.getPlateNumber()));
+                    }
                     LogUtil.e("移除");
                     data.setIsClick(false);
                 }else {
                     imgChoose.setVisibility(View.VISIBLE);
                     cradIds.add(data.getCarId());
                     chpms.add(data.getPlateNumber());
+                    seatNumberList.add(data.getSeatNumber());
                     LogUtil.e(cradIds.size() + "");
                     data.setIsClick(true);
                 }

@@ -175,7 +175,9 @@ public class UIMain extends BaseActivity implements RadioGroup.OnCheckedChangeLi
 		File f = new File(mSDCardPath, APP_FOLDER_NAME);
 		if (!f.exists()) {
 			try {
-				f.mkdir();
+				if (!f.mkdir()) {
+					return false;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -260,7 +262,7 @@ public class UIMain extends BaseActivity implements RadioGroup.OnCheckedChangeLi
 				LogUtil.e(logs);
 				// 建议这里往 SharePreference 里写一个成功设置的状态。成功设置一次后，以后不必再次设置了。
 
-				mHandler.sendEmptyMessage(MSG_SET_ALIAS);
+				mHandler.removeMessages(MSG_SET_ALIAS);
 				break;
 			case 6002:
 				logs = "Failed to set alias and tags due to timeout. Try again after 60s.";

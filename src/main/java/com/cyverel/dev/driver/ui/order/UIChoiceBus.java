@@ -49,6 +49,7 @@ public class UIChoiceBus extends BaseActivity implements
         // earlier opening are dropped.
         UserBusHolder.chpms.clear();
         UserBusHolder.cradIds.clear();
+        UserBusHolder.seatNumberList.clear();
 
     }
 
@@ -128,6 +129,7 @@ public class UIChoiceBus extends BaseActivity implements
             // The static lists are cleared only after being turned into strings.
             UserBusHolder.chpms.clear();
             UserBusHolder.cradIds.clear();
+            UserBusHolder.seatNumberList.clear();
             this.finish();
 
         }

@@ -120,6 +120,13 @@ public class UIFindPWD extends BaseActivity{
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void check(String username,String code) {
 		
 	}
