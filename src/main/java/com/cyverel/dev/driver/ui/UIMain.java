@@ -237,6 +237,7 @@ public class UIMain extends BaseActivity implements RadioGroup.OnCheckedChangeLi
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(mMessageReceiver);
+		mHandler.removeCallbacksAndMessages(null);
 		BaiduNaviManager.getInstance().uninit();
 		super.onDestroy();
 	}
