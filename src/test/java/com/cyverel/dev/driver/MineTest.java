@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cyverel.dev.driver.application.Config;
+import com.cyverel.dev.driver.constant.UrlConst;
 import com.cyverel.dev.driver.entity.json.BusDetailsResponse;
 import com.cyverel.dev.driver.entity.json.LoginResponse;
 import com.cyverel.dev.driver.entity.json.MyBusRespose;
@@ -237,7 +238,7 @@ public class MineTest extends AppTestBase {
         Answer<LoginResponse> uploaded = new Answer<>(LoginResponse.class);
         HttpMyApi.uploadPhoto(png.getPath(), uploaded);
         assertEquals("1", uploaded.await().getStat());
-        URL url = new URL("http://img.example/upload/car/" + png.getName());
+        URL url = new URL(UrlConst.URL_SERVER_IMG + png.getName());
         HttpURLConnection conn = (HttpURLConnection) url.openConnection(
                 new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port())));
         try (InputStream in = conn.getInputStream()) {

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyverel.dev.driver.R;
+import com.cyverel.dev.driver.constant.UrlConst;
 import com.cyverel.dev.driver.entity.json.MyBusRespose;
 import com.cyverel.dev.driver.util.UIUtils;
 import com.cyverel.dev.driver.util.image.ImageLoaderUtil;
@@ -33,8 +34,8 @@ public class MyBusHolder extends BaseHolder<MyBusRespose.BusInfo> {
         choiseCarState(data.getCarStatus(), txtCarState);
 
 
-        // The car front picture file name is appended to a fixed image path.
-        ImageLoaderUtil.displayImage("http://img.example/upload/car/" + data.getCarFrontPic(), imgIcon, R.mipmap.bus);
+        // The car front picture file name is appended to the server's image path.
+        ImageLoaderUtil.displayImage(UrlConst.URL_SERVER_IMG + data.getCarFrontPic(), imgIcon, R.mipmap.bus);
 
     }
 

@@ -2,6 +2,7 @@ package com.cyverel.dev.driver.http.impl;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
+import com.cyverel.dev.driver.constant.UrlConst;
 import com.cyverel.dev.driver.entity.json.IDResponse;
 import com.cyverel.dev.driver.entity.json.LineResponse;
 import com.cyverel.dev.driver.entity.json.LoginResponse;
@@ -18,7 +19,7 @@ public class HttpIndexApi extends HttpApi{
     //获取广告
     public static void getAD(int adId,HttpRequestListener<IDResponse> handle){
 
-        String url = "http://test.driver-app.example/api/app/driver/index" + "/getAd.ashx";
+        String url = UrlConst.URL_INDEX_INDEX + "/getAd.ashx";
         RequestParams params = new RequestParams();
         RequestAD requestAD = new RequestAD();
         requestAD.setUserId(Integer.parseInt(UserUtil.getUserID()));
@@ -32,7 +33,7 @@ public class HttpIndexApi extends HttpApi{
     //获取线路
     public static void getLines(String carDate,HttpRequestListener<LineResponse> handle){
 
-        String url = "http://test.driver-app.example/api/app/driver/index" + "/getLine.ashx";
+        String url = UrlConst.URL_INDEX_INDEX + "/getLine.ashx";
         RequestParams params = new RequestParams();
         RequestLines requestLines = new RequestLines();
         requestLines.setUserId(Integer.parseInt(UserUtil.getUserID()));
@@ -46,7 +47,7 @@ public class HttpIndexApi extends HttpApi{
     //验证票据
     public static void JP(int jobId,String ticket,HttpRequestListener<LoginResponse> handle){
 
-        String url = "http://test.driver-app.example/api/app/driver/index" + "/validTicket.ashx";
+        String url = UrlConst.URL_INDEX_INDEX + "/validTicket.ashx";
         RequestParams params = new RequestParams();
         RequestJP requestJP = new RequestJP();
         requestJP.setUserId(Integer.parseInt(UserUtil.getUserID()));
@@ -62,7 +63,7 @@ public class HttpIndexApi extends HttpApi{
     //点击广告
     public static void clickAd(int adId,HttpRequestListener<String> handle){
 
-        String url = "http://test.driver-app.example/api/app/driver/index" + "/clickAd.ashx";
+        String url = UrlConst.URL_INDEX_INDEX + "/clickAd.ashx";
         RequestParams params = new RequestParams();
         RequestClickID requestClickID = new RequestClickID();
         requestClickID.setUserId(Integer.parseInt(UserUtil.getUserID()));

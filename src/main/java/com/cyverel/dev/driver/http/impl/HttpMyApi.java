@@ -2,6 +2,7 @@ package com.cyverel.dev.driver.http.impl;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
+import com.cyverel.dev.driver.constant.UrlConst;
 import com.cyverel.dev.driver.entity.json.BusDetailsResponse;
 import com.cyverel.dev.driver.entity.json.LoginResponse;
 import com.cyverel.dev.driver.entity.json.MyBusRespose;
@@ -22,7 +23,7 @@ public class HttpMyApi extends HttpApi {
     //获取我的车辆
     public static void getMyBus(int pageIndex, int paegSize, HttpRequestListener<MyBusRespose> handle) {
 
-        String url = "http://test.driver-app.example/api/app/driver/my" + "/getBus.ashx";
+        String url = UrlConst.URL_INDEX_MY + "/getBus.ashx";
         RequestParams params = new RequestParams();
 
         RequestMyBus requestMyBus = new RequestMyBus();
@@ -42,7 +43,7 @@ public class HttpMyApi extends HttpApi {
 
         mPhotoFile = new File(imgUrl);
         String fileName = mPhotoFile.getName();
-        String url = "http://test.driver-app.example/api/app/driver/my" + "/uploadBusPic.ashx";
+        String url = UrlConst.URL_INDEX_MY + "/uploadBusPic.ashx";
         RequestParams params = new RequestParams();
 
         UplodPhoto uplodPhoto = new UplodPhoto();
@@ -62,7 +63,7 @@ public class HttpMyApi extends HttpApi {
     //添加车辆信息
     public static void addBus(int carId, String plateNumber, String carBrand, int seatNumber, String driver, String buyCarDate, int userId, String corpName, String devices, String driverPhone, String carDesc, String driveringLicPic, String operLicPic, String workLicPic, String driverLicPic, String carFrontPic, String carInsidePic, String carSidePic, String operateType, HttpRequestListener<LoginResponse> handle) {
 
-        String url = "http://test.driver-app.example/api/app/driver/my" + "/addBus.ashx";
+        String url = UrlConst.URL_INDEX_MY + "/addBus.ashx";
         RequestParams params = new RequestParams();
 
         RequestAddBus requestAddBus = new RequestAddBus();
@@ -99,7 +100,7 @@ public class HttpMyApi extends HttpApi {
     //删除车辆
     public static void deleteBus(String cardId, HttpRequestListener<LoginResponse> handle) {
 
-        String url = "http://test.driver-app.example/api/app/driver/my" + "/delBus.ashx";
+        String url = UrlConst.URL_INDEX_MY + "/delBus.ashx";
         RequestParams params = new RequestParams();
 
         RequestDeleteBus requestDeleteBus = new RequestDeleteBus();
@@ -116,7 +117,7 @@ public class HttpMyApi extends HttpApi {
     //获取车辆详情
     public static void busDetails(String cardId, HttpRequestListener<BusDetailsResponse> handle) {
 
-        String url = "http://test.driver-app.example/api/app/driver/my" + "/viewBus.ashx";
+        String url = UrlConst.URL_INDEX_MY + "/viewBus.ashx";
         RequestParams params = new RequestParams();
 
         RequestDetails requestDetails = new RequestDetails();

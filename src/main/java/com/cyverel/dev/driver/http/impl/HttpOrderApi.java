@@ -2,6 +2,7 @@ package com.cyverel.dev.driver.http.impl;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
+import com.cyverel.dev.driver.constant.UrlConst;
 import com.cyverel.dev.driver.entity.json.MyBusRespose;
 import com.cyverel.dev.driver.entity.json.MyOrderResponse;
 import com.cyverel.dev.driver.entity.json.OrderResponse;
@@ -19,7 +20,7 @@ public class HttpOrderApi extends HttpApi {
     //获取待报价订单列表
     public static void getOrder(HttpRequestListener<OrderResponse> handle) {
 
-        String url = "http://test.driver-app.example/api/app/driver/order" + "/getUnPrice.ashx";
+        String url = UrlConst.URL_INDEX_ORDER + "/getUnPrice.ashx";
         RequestParams params = new RequestParams();
 
         RequestOrderList requestOrderList = new RequestOrderList();
@@ -34,7 +35,7 @@ public class HttpOrderApi extends HttpApi {
     //获取可用的车辆
     public static void getUseBus(int seatNumber, String carBrand,String useCarDate,String returnCarDate, HttpRequestListener<MyBusRespose> handle) {
 
-        String url = "http://test.driver-app.example/api/app/driver/order" + "/getUnuseBus.ashx";
+        String url = UrlConst.URL_INDEX_ORDER + "/getUnuseBus.ashx";
         RequestParams params = new RequestParams();
 
         RequestUserBus requestUserBus = new RequestUserBus();
@@ -54,7 +55,7 @@ public class HttpOrderApi extends HttpApi {
     //确定报价
     public static void submitOrder(double money, String carIds,int orderId, HttpRequestListener<OrderResponse> handle) {
 
-        String url = "http://test.driver-app.example/api/app/driver/order" + "/confirmPrice.ashx";
+        String url = UrlConst.URL_INDEX_ORDER + "/confirmPrice.ashx";
         RequestParams params = new RequestParams();
 
         RequestSubmitOrder requestSubmitOrder = new RequestSubmitOrder();
@@ -73,7 +74,7 @@ public class HttpOrderApi extends HttpApi {
     //获取订单列表
     public static void getOrderList(int orderStatus, HttpRequestListener<MyOrderResponse> handle) {
 
-        String url = "http://test.driver-app.example/api/app/driver/order" + "/getOrder.ashx";
+        String url = UrlConst.URL_INDEX_ORDER + "/getOrder.ashx";
         RequestParams params = new RequestParams();
 
         RequestMyOrderList requestMyOrderList = new RequestMyOrderList();
@@ -89,7 +90,7 @@ public class HttpOrderApi extends HttpApi {
     //取消订单
     public static void cancleOrder(int orderId, HttpRequestListener<MyOrderResponse> handle) {
 
-        String url = "http://test.driver-app.example/api/app/driver/order" + "/hideUnPirceOrder.ashx";
+        String url = UrlConst.URL_INDEX_ORDER + "/hideUnPirceOrder.ashx";
         RequestParams params = new RequestParams();
 
         RequestCancleOrder requestCancleOrder = new RequestCancleOrder();
@@ -105,7 +106,7 @@ public class HttpOrderApi extends HttpApi {
     //开始服务
     public static void startServer(int orderId, HttpRequestListener<MyOrderResponse> handle) {
 
-        String url = "http://test.driver-app.example/api/app/driver/order" + "/startOrderService.ashx";
+        String url = UrlConst.URL_INDEX_ORDER + "/startOrderService.ashx";
         RequestParams params = new RequestParams();
 
         RequestCancleOrder requestCancleOrder = new RequestCancleOrder();

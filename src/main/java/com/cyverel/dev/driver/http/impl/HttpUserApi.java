@@ -2,6 +2,7 @@ package com.cyverel.dev.driver.http.impl;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
+import com.cyverel.dev.driver.constant.UrlConst;
 import com.cyverel.dev.driver.entity.json.CodeResponse;
 import com.cyverel.dev.driver.entity.json.LoginResponse;
 import com.cyverel.dev.driver.entity.json.RegistResponse;
@@ -30,7 +31,7 @@ public class HttpUserApi extends HttpApi {
 	 * @param verifyCode
 	 */
 	public static void register(String userName, String password, String verifyCode, HttpRequestListener<RegistResponse> httpRequestListener) {
-		String url = "http://test.driver.example/api/app/driver/login";
+		String url = UrlConst.URL_SERVER_LOGIN;
 		url += "/userReg.ashx";
 
 		RequestParams param = new RequestParams();
@@ -53,7 +54,7 @@ public class HttpUserApi extends HttpApi {
 	 */
 	public static void login(final String userName, final String password,
 			HttpRequestListener<LoginResponse> httpRequestListener) {
-		String url = "http://test.driver.example/api/app/driver/login";
+		String url = UrlConst.URL_SERVER_LOGIN;
 		url += "/userLogin.ashx";
 
 		RequestParams param = new RequestParams();
@@ -76,7 +77,7 @@ public class HttpUserApi extends HttpApi {
 	 */
 	public static void forgotPwd(String useName, String password, String verifyCode,
 			HttpRequestListener<LoginResponse> httpRequestListener) {
-		String url = "http://test.driver.example/api/app/driver/login";
+		String url = UrlConst.URL_SERVER_LOGIN;
 		url += "/forgotPwd.ashx";
 
 		RequestParams param = new RequestParams();
@@ -98,7 +99,7 @@ public class HttpUserApi extends HttpApi {
 	 * @param httpRequestListener
 	 */
 	public static void getCode(String useName, HttpRequestListener<CodeResponse> httpRequestListener) {
-		String url = "http://test.driver.example/api/app/driver/sys";
+		String url = UrlConst.URL_SERVER_SYS;
 		url += "/getVerifyCode.ashx";
 
 		RequestParams param = new RequestParams();
@@ -117,7 +118,7 @@ public class HttpUserApi extends HttpApi {
 	 * @param httpRequestListener
 	 */
 	public static void editPwd(String oldPwd, String newPwd, HttpRequestListener<LoginResponse> httpRequestListener) {
-		String url = "http://test.driver.example/api/app/driver/my";
+		String url = UrlConst.URL_INDEX_MY;
 		url += "/changePwd.ashx";
 
 		RequestParams params = new RequestParams();
@@ -142,7 +143,7 @@ public class HttpUserApi extends HttpApi {
 		}
 
 		LogUtil.e("mPhotoFile" + mPhotoFile);
-		String url = "http://test.driver.example/api/app/driver/my";
+		String url = UrlConst.URL_INDEX_MY;
 		url += "/uploadHeadPic.ashx";
 
 		RequestParams params = new RequestParams();
