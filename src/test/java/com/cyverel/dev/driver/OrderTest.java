@@ -61,8 +61,8 @@ public class OrderTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        UserBusHolder.cradIds.clear();
-        UserBusHolder.chpms.clear();
+        UserBusHolder.carIds.clear();
+        UserBusHolder.cphms.clear();
         UserBusHolder.seatNumberList.clear();
         signIn();
     }
@@ -324,7 +324,7 @@ public class OrderTest extends AppTestBase {
     }
 
     private static String chosenBuses() {
-        return "" + UserBusHolder.cradIds + UserBusHolder.chpms + UserBusHolder.seatNumberList;
+        return "" + UserBusHolder.carIds + UserBusHolder.cphms + UserBusHolder.seatNumberList;
     }
 
     private static Intent busResult(String carIds, String plates) {

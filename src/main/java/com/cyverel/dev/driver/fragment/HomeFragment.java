@@ -272,7 +272,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 //车次列表的，单击事件
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LineResponse.Lines lines1= lines.get(position);
+        LineResponse.Lines line= lines.get(position);
         // Any shown row is cleared. The clicked row, if not already shown, is marked and its jobId
         // stored; clicking the selected row deselects it and resets jobId to -1. UserUtil receives
         // the same value.
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 }
                 lines.get(i).setIsShow(false);
             } else if (i==position){
-                jobId=lines1.getJobId();
+                jobId=line.getJobId();
                 UserUtil.savaJobId(jobId);
                 lines.get(i).setIsShow(true);
             }
@@ -305,11 +305,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         public Object instantiateItem(ViewGroup container, int position) {
             linkPositon = position;
             ImageView imageView = new ImageView(UIUtils.getContext());
-            int subPosition = position;
-            int mSize = mDatas.size();
             // Maps the endless pager onto the ad list, e.g. with 5 ads position 7 shows ad 2. With
             // zero ads the % throws ArithmeticException.
-            subPosition = subPosition % mSize;
+            int subPosition = position % mDatas.size();
             ImageLoaderUtil.displayImage(mDatas.get(subPosition).getMediaUrl(),imageView,R.mipmap.banner);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             container.addView(imageView);

@@ -256,7 +256,7 @@ public class RushFragment extends BaseFragment implements RushAdapter.OnRushList
             Bundle bundle = new Bundle();
             // The node is passed as Serializable under ROUTE_PLAN_NODE, the key the guide screen
             // reads it back with.
-            bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+            bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
             intent.putExtras(bundle);
             startActivity(intent);
 

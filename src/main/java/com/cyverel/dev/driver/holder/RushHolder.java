@@ -10,7 +10,6 @@ import com.cyverel.dev.driver.entity.json.OrderResponse;
 import com.cyverel.dev.driver.util.LogUtil;
 import com.cyverel.dev.driver.util.UIUtils;
 
-import java.text.DecimalFormat;
 
 /**
  * Row for an order open to grab, with cancel, grab and map buttons. Its listeners are static and
@@ -79,8 +78,6 @@ public class RushHolder extends BaseHolder<OrderResponse.Order> implements View.
 
                 LogUtil.e("hour" + hour + "mn" + min);
 
-                DecimalFormat df = new DecimalFormat("#.00");
-                df.format(min);
                 txtRemind.setText("(大约需要" + hour + "小时" + min + "分钟车程)");
 
             }

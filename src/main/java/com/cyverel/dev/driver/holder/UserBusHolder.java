@@ -25,8 +25,8 @@ public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements V
     private RelativeLayout relBus;
     private ImageView imgChoose;
 
-    public static List<Integer> cradIds = new ArrayList<Integer>();
-    public static List<String> chpms = new ArrayList<String>();
+    public static List<Integer> carIds = new ArrayList<Integer>();
+    public static List<String> cphms = new ArrayList<String>();
     public static List<Integer> seatNumberList = new ArrayList<Integer>();
 
     public MyBusRespose.BusInfo data;
@@ -38,33 +38,33 @@ public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements V
         txtBrand.setText(data.getCarBrand());
         txtCPHM.setText(data.getPlateNumber());
         txt_seat_number.setText(data.getSeatNumber() + "");
-        LogUtil.e(data.isClick() + "" + chpms.size());
+        LogUtil.e(data.isClick() + "" + cphms.size());
         if (data.isClick()){
             imgChoose.setVisibility(View.VISIBLE);
             isNo = true;
-            for (int i = 0;i <cradIds.size();i++){
-                if (cradIds.get(i) == data.getCarId()){
+            for (int i = 0;i <carIds.size();i++){
+                if (carIds.get(i) == data.getCarId()){
                     isNo = false;
                 }
             }
             if (isNo){
-                cradIds.add(data.getCarId());
-                chpms.add(data.getPlateNumber());
+                carIds.add(data.getCarId());
+                cphms.add(data.getPlateNumber());
                 seatNumberList.add(data.getSeatNumber());
             }
         }else {
             imgChoose.setVisibility(View.GONE);
-            for (int i = 0;i <cradIds.size();i++){
-                if (cradIds.get(i) == data.getCarId()){
-                    seatNumberList.remove(findCardId(data.getCarId()));
-                    cradIds.remove(findCardId(data.getCarId()));
-                    chpms.remove(findCPHM(data.getPlateNumber()));
+            for (int i = 0;i <carIds.size();i++){
+                if (carIds.get(i) == data.getCarId()){
+                    seatNumberList.remove(findCarId(data.getCarId()));
+                    carIds.remove(findCarId(data.getCarId()));
+                    cphms.remove(findCPHM(data.getPlateNumber()));
                 }
             }
 
 
         }
-        LogUtil.e(".." + chpms.size());
+        LogUtil.e(".." + cphms.size());
     }
 
     @Override
@@ -87,20 +87,20 @@ public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements V
 
                 if (imgChoose.getVisibility() == View.VISIBLE){
                     imgChoose.setVisibility(View.GONE);
-                    int index = findCardId(data.getCarId());
+                    int index = findCarId(data.getCarId());
                     if (index != -1){
                         seatNumberList.remove(index);
-                        cradIds.remove(index);
-                        chpms.remove(findCPHM(data.getPlateNumber()));
+                        carIds.remove(index);
+                        cphms.remove(findCPHM(data.getPlateNumber()));
                     }
                     LogUtil.e("移除");
                     data.setIsClick(false);
                 }else {
                     imgChoose.setVisibility(View.VISIBLE);
-                    cradIds.add(data.getCarId());
-                    chpms.add(data.getPlateNumber());
+                    carIds.add(data.getCarId());
+                    cphms.add(data.getPlateNumber());
                     seatNumberList.add(data.getSeatNumber());
-                    LogUtil.e(cradIds.size() + "");
+                    LogUtil.e(carIds.size() + "");
                     data.setIsClick(true);
                 }
 
@@ -108,9 +108,9 @@ public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements V
         }
     }
 
-    public int findCardId(int cardId){
-        for (int i = 0;i <cradIds.size();i++){
-            if (cardId == cradIds.get(i)){
+    public int findCarId(int carId){
+        for (int i = 0;i <carIds.size();i++){
+            if (carId == carIds.get(i)){
                 return i;
             }
         }
@@ -118,8 +118,8 @@ public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements V
     }
 
     public static int findCPHM(String cphm){
-        for (int i = 0;i <chpms.size();i++){
-            if (cphm.equals(chpms.get(i))){
+        for (int i = 0;i <cphms.size();i++){
+            if (cphm.equals(cphms.get(i))){
                 return i;
             }
         }
@@ -136,13 +136,13 @@ public class UserBusHolder extends BaseHolder<MyBusRespose.BusInfo> implements V
     }
 
     public static List<Integer> getCarId(){
-        return cradIds;
+        return carIds;
     }
     public static List<String> getCPHM(){
-        for (int i = 0;i <chpms.size();i++){
-            LogUtil.e(chpms.get(i));
+        for (int i = 0;i <cphms.size();i++){
+            LogUtil.e(cphms.get(i));
         }
-        return chpms;
+        return cphms;
     }
 
     public static List<Integer> getSeatNumber(){

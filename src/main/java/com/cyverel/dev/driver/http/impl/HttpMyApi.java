@@ -39,9 +39,7 @@ public class HttpMyApi extends HttpApi {
     //上传车辆照片
     public static void uploadPhoto(String imgUrl, HttpRequestListener<LoginResponse> handle) {
 
-        File mPhotoFile;
-
-        mPhotoFile = new File(imgUrl);
+        File mPhotoFile = new File(imgUrl);
         String fileName = mPhotoFile.getName();
         String url = UrlConst.URL_INDEX_MY + "/uploadBusPic.ashx";
         RequestParams params = new RequestParams();
@@ -98,7 +96,7 @@ public class HttpMyApi extends HttpApi {
 
 
     //删除车辆
-    public static void deleteBus(String cardId, HttpRequestListener<LoginResponse> handle) {
+    public static void deleteBus(String carId, HttpRequestListener<LoginResponse> handle) {
 
         String url = UrlConst.URL_INDEX_MY + "/delBus.ashx";
         RequestParams params = new RequestParams();
@@ -106,7 +104,7 @@ public class HttpMyApi extends HttpApi {
         RequestDeleteBus requestDeleteBus = new RequestDeleteBus();
 
         requestDeleteBus.setUserId(UserUtil.getUserID());
-        requestDeleteBus.setCarId(cardId);
+        requestDeleteBus.setCarId(carId);
 
         String json = new Gson().toJson(requestDeleteBus);
         params.add("data", json);
@@ -115,14 +113,14 @@ public class HttpMyApi extends HttpApi {
 
 
     //获取车辆详情
-    public static void busDetails(String cardId, HttpRequestListener<BusDetailsResponse> handle) {
+    public static void busDetails(String carId, HttpRequestListener<BusDetailsResponse> handle) {
 
         String url = UrlConst.URL_INDEX_MY + "/viewBus.ashx";
         RequestParams params = new RequestParams();
 
         RequestDetails requestDetails = new RequestDetails();
 
-        requestDetails.setCarId(cardId);
+        requestDetails.setCarId(carId);
 
         String json = new Gson().toJson(requestDetails);
         params.add("data", json);

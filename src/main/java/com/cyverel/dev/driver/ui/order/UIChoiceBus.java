@@ -47,8 +47,8 @@ public class UIChoiceBus extends BaseActivity implements
         cp = Arrays.asList(getIntent().getExtras().getString("plateNumber","").split(","));
         // Each opening starts with no selection but these plates: taps left unconfirmed on an
         // earlier opening are dropped.
-        UserBusHolder.chpms.clear();
-        UserBusHolder.cradIds.clear();
+        UserBusHolder.cphms.clear();
+        UserBusHolder.carIds.clear();
         UserBusHolder.seatNumberList.clear();
 
     }
@@ -113,7 +113,6 @@ public class UIChoiceBus extends BaseActivity implements
         // The right title action confirms. Ids and plates are read from static UserBusHolder
         // state, not from this activity.
         if (v.getId() == R.id.txt_action_right) {
-            UserBusHolder cityCarHolder = (UserBusHolder) adapter.getHolder();
             List<Integer> ids = UserBusHolder.getCarId();
             cphms = UserBusHolder.getCPHM();
             cp = cphms;
@@ -127,8 +126,8 @@ public class UIChoiceBus extends BaseActivity implements
             intent.putExtras(bundle);
             setResult(RESULT_OK, intent);
             // The static lists are cleared only after being turned into strings.
-            UserBusHolder.chpms.clear();
-            UserBusHolder.cradIds.clear();
+            UserBusHolder.cphms.clear();
+            UserBusHolder.carIds.clear();
             UserBusHolder.seatNumberList.clear();
             this.finish();
 

@@ -26,7 +26,6 @@ import com.cyverel.dev.driver.util.LogUtil;
 import com.cyverel.dev.driver.widget.dialog.MessageDialog;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,12 +184,9 @@ public class UIRush extends BaseActivity implements MessageDialog.MessageDialogL
             if (Double.valueOf(order.getLineTime()) < 60) {
                 txtRemind.setText("(大约需要" + order.getLineTime() + "分钟车程)");
             } else {
-                DecimalFormat df = null;
                 int hour = (int) (Double.valueOf(order.getLineTime()) / 60);
                 int min = (int) (Double.valueOf(order.getLineTime()) % 60);
                 LogUtil.e("hour" + hour + "mn" + min);
-                df = new DecimalFormat("#.00");
-                df.format(min);
                 txtRemind.setText("(大约需要" + hour + "小时" + min + "分钟车程)");
 
             }
@@ -409,7 +405,7 @@ public class UIRush extends BaseActivity implements MessageDialog.MessageDialogL
         public void onJumpToNavigator() {
             Intent intent = new Intent(UIRush.this, BNDemoGuideActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+            bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
             intent.putExtras(bundle);
             startActivity(intent);
         }
